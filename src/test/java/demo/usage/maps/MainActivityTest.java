@@ -82,8 +82,9 @@ public class MainActivityTest {
 		step(a, "47.5,19.0338");
 		step(a, "47.5,19.0345");
 		Point from = pixels(47.5, 19.0338), to = pixels(47.5, 19.0345);
-		assertEquals(Color.BLUE, draw().getPixel((from.x + to.x) / 2, to.y));
-		assertEquals(Color.rgb(0x3d, 0xdc, 0x84), draw().getPixel(to.x, to.y));
+		Bitmap drawn = draw();
+		assertEquals(Color.BLUE, drawn.getPixel((from.x + to.x) / 2, to.y));
+		assertEquals(Color.rgb(0x3d, 0xdc, 0x84), drawn.getPixel(to.x, to.y));
 		a.linesOverlay.setDrawLines(false);
 		assertEquals(0, draw().getPixel((from.x + to.x) / 2, to.y));
 	}
