@@ -10,21 +10,12 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Draws its overlays in order; projects with Web Mercator about the centre. */
+/** Draws its overlays in order; a projection keeps the centre and zoom it was made with. */
 public class MapView extends View {
 	GeoPoint center = new GeoPoint(0, 0);
 	int zoom = 1;
 	private final MapController controller = new MapController(this);
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
-	private final Projection projection = new Projection() {
-		@Override
-		public Point toPixels(GeoPoint in, Point out) {
-			double world = 256 * Math.pow(2, zoom);
-			out.set((int) Math.round((x(in) - x(center)) * world) + getWidth() / 2,
-					(int) Math.round((y(in) - y(center)) * world) + getHeight() / 2);
-			return out;
-		}
-	};
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -44,7 +35,17 @@ public class MapView extends View {
 	}
 
 	public Projection getProjection() {
-		return projection;
+		final GeoPoint c = center;
+		final int z = zoom;
+		return new Projection() {
+			@Override
+			public Point toPixels(GeoPoint in, Point out) {
+				double world = 256 * Math.pow(2, z);
+				out.set((int) Math.round((x(in) - x(c)) * world) + getWidth() / 2,
+						(int) Math.round((y(in) - y(c)) * world) + getHeight() / 2);
+				return out;
+			}
+		};
 	}
 
 	public List<Overlay> getOverlays() {
@@ -52,7 +53,6 @@ public class MapView extends View {
 	}
 
 	public void setBuiltInZoomControls(boolean on) {
-		// the zoom buttons are the renderer's
 	}
 
 	@Override

@@ -87,8 +87,7 @@ public class MainActivity extends MapActivity {
 			// The lines overlay keeps every fix to draw the path, while the points overlay below
 			// keeps only the latest fix.
 			linesOverlay.addOverlay(item);
-			// The projection is refreshed before the redraw because draw() converts every point
-			// with it.
+			// draw() draws the path once a projection is set.
 			linesOverlay.setProjection(myMap.getProjection());
 			
 			pointsOverlay.justOneOverlay(item);
@@ -150,6 +149,13 @@ public class MainActivity extends MapActivity {
     protected void onPause() {
     	lm.removeUpdates(ll);
     	super.onPause();
+    }
+    
+    @Override
+    protected void onDestroy() {
+    	if (openGpsSettings != null)
+    		openGpsSettings.dismiss();
+    	super.onDestroy();
     }
 
 	@Override

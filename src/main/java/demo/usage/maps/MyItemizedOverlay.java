@@ -81,7 +81,7 @@ public class MyItemizedOverlay extends ItemizedOverlay<OverlayItem>{
 		// Drawing is skipped when there are no points yet or no projection has been set.
 		if (drawLines && overlays.size() > 0 && projection != null) {
 			Point startPoint = new Point();
-			projection.toPixels(overlays.get(0).getPoint(), startPoint);
+			mapView.getProjection().toPixels(overlays.get(0).getPoint(), startPoint);
 			
 			line.reset();
 			line.moveTo(startPoint.x, startPoint.y);
@@ -89,7 +89,7 @@ public class MyItemizedOverlay extends ItemizedOverlay<OverlayItem>{
 			// The loop includes the first item again, which gives a zero-length first segment.
 			for (OverlayItem i : overlays) {
 				Point point = new Point();
-				projection.toPixels(i.getPoint(), point);
+				mapView.getProjection().toPixels(i.getPoint(), point);
 				
 				line.lineTo(point.x, point.y);
 			}

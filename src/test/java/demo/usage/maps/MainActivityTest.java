@@ -81,6 +81,7 @@ public class MainActivityTest {
 	public void pathIsBlueLineThroughFixesUnderMarkers() {
 		step(a, "47.5,19.0338");
 		step(a, "47.5,19.0345");
+		a.mc.setZoom(17);
 		Point from = pixels(47.5, 19.0338), to = pixels(47.5, 19.0345);
 		Bitmap drawn = draw();
 		assertEquals(Color.BLUE, drawn.getPixel((from.x + to.x) / 2, to.y));
