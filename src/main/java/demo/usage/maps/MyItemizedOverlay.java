@@ -80,8 +80,9 @@ public class MyItemizedOverlay extends ItemizedOverlay<OverlayItem>{
 	public void draw(android.graphics.Canvas canvas, com.google.android.maps.MapView mapView, boolean shadow) {
 		// Drawing is skipped when there are no points yet or no projection has been set.
 		if (drawLines && overlays.size() > 0 && projection != null) {
+			projection = mapView.getProjection();
 			Point startPoint = new Point();
-			mapView.getProjection().toPixels(overlays.get(0).getPoint(), startPoint);
+			projection.toPixels(overlays.get(0).getPoint(), startPoint);
 			
 			line.reset();
 			line.moveTo(startPoint.x, startPoint.y);
@@ -89,7 +90,7 @@ public class MyItemizedOverlay extends ItemizedOverlay<OverlayItem>{
 			// The loop includes the first item again, which gives a zero-length first segment.
 			for (OverlayItem i : overlays) {
 				Point point = new Point();
-				mapView.getProjection().toPixels(i.getPoint(), point);
+				projection.toPixels(i.getPoint(), point);
 				
 				line.lineTo(point.x, point.y);
 			}
